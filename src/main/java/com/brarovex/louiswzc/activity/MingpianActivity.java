@@ -51,6 +51,8 @@ public class MingpianActivity extends Activity {
     private String cuid;
 
     private final String mPageName = "MingpianActivity";
+    // 服务器地址，系统属性tongbubao.url可改
+    public static final String URL = System.getProperty("tongbubao.url", "http://203.0.113.10:8080/TongBuBao/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +113,7 @@ public class MingpianActivity extends Activity {
                 .setOnRefreshListener(new MyListener());
         dialog = Constants.createLoadingDialog(MingpianActivity.this, "加载中……");
         dialog.show();
+        offset = 0;
         query();
     }
 
@@ -125,7 +128,7 @@ public class MingpianActivity extends Activity {
      * volley访问网络(第一页)
      */
     public void query() {
-        String url2 = "http://203.0.113.10:8080/TongBuBao/QueryMingPian";
+        String url2 = URL + "QueryMingPian";
         JSONObject gen2 = new JSONObject();
         try {
             gen2.put("cuid", cuid);
@@ -218,7 +221,7 @@ public class MingpianActivity extends Activity {
      * volley访问网络
      */
     public void query1() {
-        String url2 = "http://203.0.113.10:8080/TongBuBao/QueryMingPian";
+        String url2 = URL + "QueryMingPian";
         JSONObject gen2 = new JSONObject();
         try {
             gen2.put("cuid", cuid);
