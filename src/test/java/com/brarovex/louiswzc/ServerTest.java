@@ -58,7 +58,12 @@ public abstract class ServerTest {
 
     /** Opens the card list as the launcher would and waits for its first page. */
     protected static ActivityController<MingpianActivity> openList() throws InterruptedException {
-        ActivityController<MingpianActivity> list = Robolectric.buildActivity(MingpianActivity.class).setup();
+        return waitForList(Robolectric.buildActivity(MingpianActivity.class).setup());
+    }
+
+    /** Waits until the list's loading dialog closes, as it does once the server has answered. */
+    protected static ActivityController<MingpianActivity> waitForList(ActivityController<MingpianActivity> list)
+            throws InterruptedException {
         idleUntil(() -> !list.get().dialog.isShowing());
         return list;
     }

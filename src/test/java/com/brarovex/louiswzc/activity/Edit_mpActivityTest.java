@@ -36,8 +36,7 @@ public class Edit_mpActivityTest extends ServerTest {
         style.check(R.id.rb_style4);
         edit.findViewById(R.id.btn_save).performClick();
         idleUntil(edit::isFinishing);
-        list.resume();
-        idleUntil(() -> !list.get().dialog.isShowing());
+        waitForList(list.resume());
         View row = row(list.get(), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item4).getVisibility());
         assertEquals("李四", text(row, R.id.tv_name4));

@@ -31,8 +31,7 @@ public class InsertActivityTest extends ServerTest {
         ((RadioGroup) insert.findViewById(R.id.rg_style)).check(R.id.rb_style3);
         insert.findViewById(R.id.btn_save).performClick();
         idleUntil(insert::isFinishing);
-        list.resume();
-        idleUntil(() -> !list.get().dialog.isShowing());
+        waitForList(list.resume());
         View row = row(list.get(), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item3).getVisibility());
         assertEquals("张三", text(row, R.id.tv_name3));

@@ -120,8 +120,7 @@ public class MingpianActivityTest extends ServerTest {
         addCards(login(), 11);
         ActivityController<MingpianActivity> controller = openList();
         loadMore(controller.get());
-        controller.pause().resume();
-        idleUntil(() -> !controller.get().dialog.isShowing());
+        waitForList(controller.pause().resume());
         assertEquals(5, count(controller.get()));
         loadMore(controller.get());
         assertEquals("名片6", text(row(controller.get(), 5), R.id.tv_name3));
