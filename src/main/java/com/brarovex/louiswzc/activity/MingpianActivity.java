@@ -49,6 +49,7 @@ public class MingpianActivity extends Activity {
     private ArrayList<MingPian> list;
     private TextView tv_noninfo;
     private String cuid;
+    private RequestQueue mQueue;
 
     private final String mPageName = "MingpianActivity";
     // 服务器地址，系统属性tongbubao.url可改
@@ -58,6 +59,7 @@ public class MingpianActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mingpian);
+        mQueue = Volley.newRequestQueue(this);
         MobclickAgent.setDebugMode(true);
         //禁止默认的页面统计方式，这样将不会再自动统计Activity。
         MobclickAgent.openActivityDurationTrack(false);
@@ -124,6 +126,12 @@ public class MingpianActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
+    }
+
     /**
      * volley访问网络(第一页)
      */
@@ -137,7 +145,6 @@ public class MingpianActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestQueue mQueue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST, url2, gen2,
                 new Response.Listener<JSONObject>() {
@@ -155,7 +162,7 @@ public class MingpianActivity extends Activity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject temp = jsonArray
                                             .getJSONObject(i);
-                                    String chuanzhen = temp.getString("chuanzhen"); // 传真号码
+                                    String chuanzhen = temp.optString("chuanzhen"); // 传真号码
                                     String company = temp.optString("company"); //公司名称
                                     String companyaddress = temp.optString("companyaddress"); //公司地址
                                     String companyip = temp.optString("companyip"); //公司网站地址
@@ -186,6 +193,7 @@ public class MingpianActivity extends Activity {
                             // 表示整个过程没有出现异常
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -230,7 +238,6 @@ public class MingpianActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestQueue mQueue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST, url2, gen2,
                 new Response.Listener<JSONObject>() {
@@ -248,7 +255,7 @@ public class MingpianActivity extends Activity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject temp = jsonArray
                                             .getJSONObject(i);
-                                    String chuanzhen = temp.getString("chuanzhen"); // 传真号码
+                                    String chuanzhen = temp.optString("chuanzhen"); // 传真号码
                                     String company = temp.optString("company"); //公司名称
                                     String companyaddress = temp.optString("companyaddress"); //公司地址
                                     String companyip = temp.optString("companyip"); //公司网站地址
@@ -271,6 +278,7 @@ public class MingpianActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -13,12 +13,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.brarovex.louiswzc.R;
 import com.brarovex.louiswzc.ServerTest;
 import com.brarovex.louiswzc.entity.MingPian;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +129,37 @@ public class MingpianActivityTest extends ServerTest {
         assertEquals(5, count(controller.get()));
         loadMore(controller.get());
         assertEquals("名片6", text(row(controller.get(), 5), R.id.tv_name3));
+    }
+
+    @Test
+    public void cardsWithoutFaxAreListedOnBothPages() throws Exception {
+        String cuid = login();
+        for (int i = 1; i <= 6; i++) {
+            server.answer("InsertMingPian", new JSONObject().put("cuid", cuid).put("xingming", "名片" + i).put("style", 1));
+        }
+        MingpianActivity activity = openList().get();
+        assertFalse(activity.dialog.isShowing());
+        assertEquals(5, count(activity));
+        assertEquals("传真：", text(row(activity, 0), R.id.tv_chuanzhen1));
+        loadMore(activity);
+        assertEquals("名片6", text(row(activity, 5), R.id.tv_name1));
+    }
+
+    @Test
+    public void oneRequestQueueServesTheScreenUntilItCloses() throws Exception {
+        addCards(login(), 6);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MingpianActivity> controller = openList();
+        waitForList(controller.pause().resume());
+        loadMore(controller.get());
+        List<Thread> dispatchers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher && !before.contains(t)).collect(Collectors.toList());
+        assertEquals(4, dispatchers.size());
+        controller.pause().stop().destroy();
+        for (Thread dispatcher : dispatchers) {
+            dispatcher.join(5000);
+            assertFalse(dispatcher.isAlive());
+        }
     }
 
     @Test
