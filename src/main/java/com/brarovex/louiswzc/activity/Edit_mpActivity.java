@@ -19,12 +19,12 @@ public class Edit_mpActivity extends InsertActivity {
     }
 
     @Override
-    void save(JSONObject gen2) {
+    void save(JSONObject params) {
         try {
-            gen2.put("mpid", getIntent().getStringExtra("mpid"));
+            params.put("mpid", getIntent().getStringExtra("mpid"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        save("UpdateMingPian", gen2);
+        save("UpdateMingPian", params);
     }
 }

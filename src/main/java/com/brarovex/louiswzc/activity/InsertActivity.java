@@ -52,21 +52,21 @@ public class InsertActivity extends Activity {
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONObject gen2 = new JSONObject();
+                JSONObject params = new JSONObject();
                 try {
-                    gen2.put("cuid", Constants.getMessage(InsertActivity.this, "cuid"));
+                    params.put("cuid", Constants.getMessage(InsertActivity.this, "cuid"));
                     for (int i = 0; i < KEYS.length; i++) {
-                        gen2.put(KEYS[i], fields[i].getText().toString());
+                        params.put(KEYS[i], fields[i].getText().toString());
                     }
                     for (int i = 0; i < STYLES.length; i++) {
                         if (STYLES[i] == rg_style.getCheckedRadioButtonId()) {
-                            gen2.put("style", i + 1);
+                            params.put("style", i + 1);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                save(gen2);
+                save(params);
             }
         });
     }
@@ -74,14 +74,14 @@ public class InsertActivity extends Activity {
     /**
      * volley提交名片
      */
-    void save(JSONObject gen2) {
-        save("InsertMingPian", gen2);
+    void save(JSONObject params) {
+        save("InsertMingPian", params);
     }
 
-    void save(String action, JSONObject gen2) {
+    void save(String action, JSONObject params) {
         RequestQueue mQueue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.POST, MingpianActivity.URL + action, gen2,
+                Request.Method.POST, MingpianActivity.URL + action, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {

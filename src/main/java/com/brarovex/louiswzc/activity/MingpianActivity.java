@@ -136,17 +136,17 @@ public class MingpianActivity extends Activity {
      * volley访问网络(第一页)
      */
     public void query() {
-        String url2 = URL + "QueryMingPian";
-        JSONObject gen2 = new JSONObject();
+        String url = URL + "QueryMingPian";
+        JSONObject params = new JSONObject();
         try {
-            gen2.put("cuid", cuid);
-            gen2.put("offset", 0);
-            gen2.put("limit", limit);
+            params.put("cuid", cuid);
+            params.put("offset", 0);
+            params.put("limit", limit);
         } catch (Exception e) {
             e.printStackTrace();
         }
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.POST, url2, gen2,
+                Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -228,18 +228,18 @@ public class MingpianActivity extends Activity {
     /**
      * volley访问网络
      */
-    public void query1() {
-        String url2 = URL + "QueryMingPian";
-        JSONObject gen2 = new JSONObject();
+    public void queryMore() {
+        String url = URL + "QueryMingPian";
+        JSONObject params = new JSONObject();
         try {
-            gen2.put("cuid", cuid);
-            gen2.put("offset", offset);
-            gen2.put("limit", limit);
+            params.put("cuid", cuid);
+            params.put("offset", offset);
+            params.put("limit", limit);
         } catch (Exception e) {
             e.printStackTrace();
         }
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.POST, url2, gen2,
+                Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -377,56 +377,56 @@ public class MingpianActivity extends Activity {
                 holder.tv_address4 = (TextView) view.findViewById(R.id.tv_address4);
                 view.setTag(holder);
             }
-            MingPian wbj = list.get(position);
-            int type = wbj.getStyle();
+            MingPian mp = list.get(position);
+            int type = mp.getStyle();
             if (type == 1) {
-                holder.tv_name1.setText(wbj.getXingming());
-                holder.tv_job1.setText(wbj.getZhiwei());
-                holder.tv_gongsi1.setText(wbj.getCompany());
-                holder.tv_phone1.setText("电话：" + wbj.getTel());
-                holder.tv_chuanzhen1.setText("传真：" + wbj.getChuanzhen());
-                holder.tv_email1.setText("E-mail：" + wbj.getEmail());
-                holder.tv_net1.setText("公司网址：" + wbj.getCompanyip());
-                holder.tv_address1.setText("公司地址：" + wbj.getCompanyaddress());
+                holder.tv_name1.setText(mp.getXingming());
+                holder.tv_job1.setText(mp.getZhiwei());
+                holder.tv_gongsi1.setText(mp.getCompany());
+                holder.tv_phone1.setText("电话：" + mp.getTel());
+                holder.tv_chuanzhen1.setText("传真：" + mp.getChuanzhen());
+                holder.tv_email1.setText("E-mail：" + mp.getEmail());
+                holder.tv_net1.setText("公司网址：" + mp.getCompanyip());
+                holder.tv_address1.setText("公司地址：" + mp.getCompanyaddress());
                 holder.item1.setVisibility(View.VISIBLE);
                 holder.item2.setVisibility(View.GONE);
                 holder.item3.setVisibility(View.GONE);
                 holder.item4.setVisibility(View.GONE);
             } else if (type == 2) {
-                holder.tv_name2.setText(wbj.getXingming());
-                holder.tv_job2.setText(wbj.getZhiwei());
-                holder.tv_gongsi2.setText(wbj.getCompany());
-                holder.tv_phone2.setText("电话：" + wbj.getTel());
-                holder.tv_chuanzhen2.setText("传真：" + wbj.getChuanzhen());
-                holder.tv_email2.setText("E-mail：" + wbj.getEmail());
-                holder.tv_net2.setText("公司网址：" + wbj.getCompanyip());
-                holder.tv_address2.setText("公司地址：" + wbj.getCompanyaddress());
+                holder.tv_name2.setText(mp.getXingming());
+                holder.tv_job2.setText(mp.getZhiwei());
+                holder.tv_gongsi2.setText(mp.getCompany());
+                holder.tv_phone2.setText("电话：" + mp.getTel());
+                holder.tv_chuanzhen2.setText("传真：" + mp.getChuanzhen());
+                holder.tv_email2.setText("E-mail：" + mp.getEmail());
+                holder.tv_net2.setText("公司网址：" + mp.getCompanyip());
+                holder.tv_address2.setText("公司地址：" + mp.getCompanyaddress());
                 holder.item1.setVisibility(View.GONE);
                 holder.item2.setVisibility(View.VISIBLE);
                 holder.item3.setVisibility(View.GONE);
                 holder.item4.setVisibility(View.GONE);
             } else if (type == 3) {
-                holder.tv_name3.setText(wbj.getXingming());
-                holder.tv_job3.setText(wbj.getZhiwei());
-                holder.tv_gongsi3.setText(wbj.getCompany());
-                holder.tv_phone3.setText("电话：" + wbj.getTel());
-                holder.tv_chuanzhen3.setText("传真：" + wbj.getChuanzhen());
-                holder.tv_email3.setText("E-mail：" + wbj.getEmail());
-                holder.tv_net3.setText("公司网址：" + wbj.getCompanyip());
-                holder.tv_address3.setText("公司地址：" + wbj.getCompanyaddress());
+                holder.tv_name3.setText(mp.getXingming());
+                holder.tv_job3.setText(mp.getZhiwei());
+                holder.tv_gongsi3.setText(mp.getCompany());
+                holder.tv_phone3.setText("电话：" + mp.getTel());
+                holder.tv_chuanzhen3.setText("传真：" + mp.getChuanzhen());
+                holder.tv_email3.setText("E-mail：" + mp.getEmail());
+                holder.tv_net3.setText("公司网址：" + mp.getCompanyip());
+                holder.tv_address3.setText("公司地址：" + mp.getCompanyaddress());
                 holder.item1.setVisibility(View.GONE);
                 holder.item2.setVisibility(View.GONE);
                 holder.item3.setVisibility(View.VISIBLE);
                 holder.item4.setVisibility(View.GONE);
             } else if (type == 4) {
-                holder.tv_name4.setText(wbj.getXingming());
-                holder.tv_job4.setText(wbj.getZhiwei());
-                holder.tv_gongsi4.setText(wbj.getCompany());
-                holder.tv_phone4.setText("电话：" + wbj.getTel());
-                holder.tv_chuanzhen4.setText("传真：" + wbj.getChuanzhen());
-                holder.tv_email4.setText("E-mail：" + wbj.getEmail());
-                holder.tv_net4.setText("公司网址：" + wbj.getCompanyip());
-                holder.tv_address4.setText("公司地址：" + wbj.getCompanyaddress());
+                holder.tv_name4.setText(mp.getXingming());
+                holder.tv_job4.setText(mp.getZhiwei());
+                holder.tv_gongsi4.setText(mp.getCompany());
+                holder.tv_phone4.setText("电话：" + mp.getTel());
+                holder.tv_chuanzhen4.setText("传真：" + mp.getChuanzhen());
+                holder.tv_email4.setText("E-mail：" + mp.getEmail());
+                holder.tv_net4.setText("公司网址：" + mp.getCompanyip());
+                holder.tv_address4.setText("公司地址：" + mp.getCompanyaddress());
                 holder.item1.setVisibility(View.GONE);
                 holder.item2.setVisibility(View.GONE);
                 holder.item3.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class MingpianActivity extends Activity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String wwid = list.get(position).getMpid();
+                    String mpid = list.get(position).getMpid();
                     String chuanzhen=list.get(position).getChuanzhen();
                     String company = list.get(position).getCompany();
                     String companyaddress=list.get(position).getCompanyaddress();
@@ -446,7 +446,7 @@ public class MingpianActivity extends Activity {
                     String zhiwei =list.get(position).getZhiwei();
                     int style=list.get(position).getStyle();
                     Intent i = new Intent(MingpianActivity.this, Edit_mpActivity.class);
-                    i.putExtra("mpid", wwid);
+                    i.putExtra("mpid", mpid);
                     i.putExtra("chuanzhen", chuanzhen);
                     i.putExtra("company", company);
                     i.putExtra("companyaddress", companyaddress);
@@ -499,7 +499,7 @@ public class MingpianActivity extends Activity {
                 @Override
                 public void handleMessage(Message msg) {
                     offset += limit;
-                    query1();
+                    queryMore();
                     mpAdapter.notifyDataSetChanged();
                     // 千万别忘了告诉控件加载完毕了哦！
                     pullToRefreshLayout.loadmoreFinish(0);
