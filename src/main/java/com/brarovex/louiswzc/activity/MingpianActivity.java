@@ -149,9 +149,8 @@ public class MingpianActivity extends Activity {
                 Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jsonObject) {
+                    public void onResponse(JSONObject json) {
                         try {
-                            JSONObject json = new JSONObject(jsonObject.toString());
                             // 获取status的状态
                             int status = json.getInt("status");
                             String message = json.getString("message");
@@ -242,9 +241,8 @@ public class MingpianActivity extends Activity {
                 Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jsonObject) {
+                    public void onResponse(JSONObject json) {
                         try {
-                            JSONObject json = new JSONObject(jsonObject.toString());
                             // 获取status的状态
                             int status = json.getInt("status");
                             String message = json.getString("message");
