@@ -40,9 +40,9 @@ public class InsertActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insert);
         for (int i = 0; i < FIELDS.length; i++) {
-            fields[i] = (EditText) findViewById(FIELDS[i]);
+            fields[i] = findViewById(FIELDS[i]);
         }
-        rg_style = (RadioGroup) findViewById(R.id.rg_style);
+        rg_style = findViewById(R.id.rg_style);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

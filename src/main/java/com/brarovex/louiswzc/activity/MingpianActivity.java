@@ -83,14 +83,14 @@ public class MingpianActivity extends Activity {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        btn_back = (Button) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btn_inter = (Button) findViewById(R.id.btn_inter);
+        btn_inter = findViewById(R.id.btn_inter);
         btn_inter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class MingpianActivity extends Activity {
                 startActivity(intent);
             }
         });
-        tv_noninfo= (TextView)findViewById(R.id.tv_noninfo);
+        tv_noninfo= findViewById(R.id.tv_noninfo);
 
     }
 
@@ -108,7 +108,7 @@ public class MingpianActivity extends Activity {
         MobclickAgent.onPageStart(mPageName);
         MobclickAgent.onResume(this);
         cuid = Constants.getMessage(MingpianActivity.this, "cuid");
-        listView = (ListView) findViewById(R.id.content_view);
+        listView = findViewById(R.id.content_view);
         list = new ArrayList<MingPian>();
         mpAdapter = new MingPianAdapter();
         ((PullToRefreshLayout) findViewById(R.id.refresh_view1))
@@ -337,42 +337,42 @@ public class MingpianActivity extends Activity {
             } else {
                 view = View.inflate(MingpianActivity.this, R.layout.item_mingpian, null);
                 holder = new ViewHolder();
-                holder.item1 = (RelativeLayout) view.findViewById(R.id.item1);
-                holder.item2 = (RelativeLayout) view.findViewById(R.id.item2);
-                holder.item3 = (RelativeLayout) view.findViewById(R.id.item3);
-                holder.item4 = (RelativeLayout) view.findViewById(R.id.item4);
-                holder.tv_name1 = (TextView) view.findViewById(R.id.tv_name1);
-                holder.tv_name2 = (TextView) view.findViewById(R.id.tv_name2);
-                holder.tv_name3 = (TextView) view.findViewById(R.id.tv_name3);
-                holder.tv_name4 = (TextView) view.findViewById(R.id.tv_name4);
-                holder.tv_job1 = (TextView) view.findViewById(R.id.tv_job1);
-                holder.tv_job2 = (TextView) view.findViewById(R.id.tv_job2);
-                holder.tv_job3 = (TextView) view.findViewById(R.id.tv_job3);
-                holder.tv_job4 = (TextView) view.findViewById(R.id.tv_job4);
-                holder.tv_gongsi1 = (TextView) view.findViewById(R.id.tv_gongsi1);
-                holder.tv_gongsi2 = (TextView) view.findViewById(R.id.tv_gongsi2);
-                holder.tv_gongsi3 = (TextView) view.findViewById(R.id.tv_gongsi3);
-                holder.tv_gongsi4 = (TextView) view.findViewById(R.id.tv_gongsi4);
-                holder.tv_phone1 = (TextView) view.findViewById(R.id.tv_phone1);
-                holder.tv_phone2 = (TextView) view.findViewById(R.id.tv_phone2);
-                holder.tv_phone3 = (TextView) view.findViewById(R.id.tv_phone3);
-                holder.tv_phone4 = (TextView) view.findViewById(R.id.tv_phone4);
-                holder.tv_chuanzhen1 = (TextView) view.findViewById(R.id.tv_chuanzhen1);
-                holder.tv_chuanzhen2 = (TextView) view.findViewById(R.id.tv_chuanzhen2);
-                holder.tv_chuanzhen3 = (TextView) view.findViewById(R.id.tv_chuanzhen3);
-                holder.tv_chuanzhen4 = (TextView) view.findViewById(R.id.tv_chuanzhen4);
-                holder.tv_email1 = (TextView) view.findViewById(R.id.tv_email1);
-                holder.tv_email2 = (TextView) view.findViewById(R.id.tv_email2);
-                holder.tv_email3 = (TextView) view.findViewById(R.id.tv_email3);
-                holder.tv_email4 = (TextView) view.findViewById(R.id.tv_email4);
-                holder.tv_net1 = (TextView) view.findViewById(R.id.tv_net1);
-                holder.tv_net2 = (TextView) view.findViewById(R.id.tv_net2);
-                holder.tv_net3 = (TextView) view.findViewById(R.id.tv_net3);
-                holder.tv_net4 = (TextView) view.findViewById(R.id.tv_net4);
-                holder.tv_address1 = (TextView) view.findViewById(R.id.tv_address1);
-                holder.tv_address2 = (TextView) view.findViewById(R.id.tv_address2);
-                holder.tv_address3 = (TextView) view.findViewById(R.id.tv_address3);
-                holder.tv_address4 = (TextView) view.findViewById(R.id.tv_address4);
+                holder.item1 = view.findViewById(R.id.item1);
+                holder.item2 = view.findViewById(R.id.item2);
+                holder.item3 = view.findViewById(R.id.item3);
+                holder.item4 = view.findViewById(R.id.item4);
+                holder.tv_name1 = view.findViewById(R.id.tv_name1);
+                holder.tv_name2 = view.findViewById(R.id.tv_name2);
+                holder.tv_name3 = view.findViewById(R.id.tv_name3);
+                holder.tv_name4 = view.findViewById(R.id.tv_name4);
+                holder.tv_job1 = view.findViewById(R.id.tv_job1);
+                holder.tv_job2 = view.findViewById(R.id.tv_job2);
+                holder.tv_job3 = view.findViewById(R.id.tv_job3);
+                holder.tv_job4 = view.findViewById(R.id.tv_job4);
+                holder.tv_gongsi1 = view.findViewById(R.id.tv_gongsi1);
+                holder.tv_gongsi2 = view.findViewById(R.id.tv_gongsi2);
+                holder.tv_gongsi3 = view.findViewById(R.id.tv_gongsi3);
+                holder.tv_gongsi4 = view.findViewById(R.id.tv_gongsi4);
+                holder.tv_phone1 = view.findViewById(R.id.tv_phone1);
+                holder.tv_phone2 = view.findViewById(R.id.tv_phone2);
+                holder.tv_phone3 = view.findViewById(R.id.tv_phone3);
+                holder.tv_phone4 = view.findViewById(R.id.tv_phone4);
+                holder.tv_chuanzhen1 = view.findViewById(R.id.tv_chuanzhen1);
+                holder.tv_chuanzhen2 = view.findViewById(R.id.tv_chuanzhen2);
+                holder.tv_chuanzhen3 = view.findViewById(R.id.tv_chuanzhen3);
+                holder.tv_chuanzhen4 = view.findViewById(R.id.tv_chuanzhen4);
+                holder.tv_email1 = view.findViewById(R.id.tv_email1);
+                holder.tv_email2 = view.findViewById(R.id.tv_email2);
+                holder.tv_email3 = view.findViewById(R.id.tv_email3);
+                holder.tv_email4 = view.findViewById(R.id.tv_email4);
+                holder.tv_net1 = view.findViewById(R.id.tv_net1);
+                holder.tv_net2 = view.findViewById(R.id.tv_net2);
+                holder.tv_net3 = view.findViewById(R.id.tv_net3);
+                holder.tv_net4 = view.findViewById(R.id.tv_net4);
+                holder.tv_address1 = view.findViewById(R.id.tv_address1);
+                holder.tv_address2 = view.findViewById(R.id.tv_address2);
+                holder.tv_address3 = view.findViewById(R.id.tv_address3);
+                holder.tv_address4 = view.findViewById(R.id.tv_address4);
                 view.setTag(holder);
             }
             MingPian mp = list.get(position);
