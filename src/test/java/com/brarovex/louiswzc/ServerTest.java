@@ -70,7 +70,7 @@ public abstract class ServerTest {
 
     /** Row i of the list as its adapter draws it. */
     protected static View row(MingpianActivity activity, int i) {
-        ListView list = (ListView) activity.findViewById(R.id.content_view);
+        ListView list = activity.findViewById(R.id.content_view);
         return list.getAdapter().getView(i, null, list);
     }
 

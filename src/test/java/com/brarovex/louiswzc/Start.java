@@ -19,7 +19,7 @@ public class Start extends ServerTest {
             addCard(cuid, "名片" + style, "1380000000" + style, style);
         }
         MingpianActivity activity = openList().get();
-        ListView list = (ListView) activity.findViewById(R.id.content_view);
+        ListView list = activity.findViewById(R.id.content_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             ViewGroup row = (ViewGroup) row(activity, i);
             for (int b = 0; b < row.getChildCount(); b++) {

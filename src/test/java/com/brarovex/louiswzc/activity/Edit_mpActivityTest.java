@@ -27,10 +27,10 @@ public class Edit_mpActivityTest extends ServerTest {
         list.pause();
         Edit_mpActivity edit = Robolectric.buildActivity(Edit_mpActivity.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
-        EditText tel = (EditText) edit.findViewById(R.id.et_tel);
+        EditText tel = edit.findViewById(R.id.et_tel);
         assertEquals("13700000000", tel.getText().toString());
         assertEquals("李四", ((EditText) edit.findViewById(R.id.et_xingming)).getText().toString());
-        RadioGroup style = (RadioGroup) edit.findViewById(R.id.rg_style);
+        RadioGroup style = edit.findViewById(R.id.rg_style);
         assertEquals(R.id.rb_style1, style.getCheckedRadioButtonId());
         tel.setText("13711111111");
         style.check(R.id.rb_style4);

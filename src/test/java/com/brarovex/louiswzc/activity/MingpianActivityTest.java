@@ -52,7 +52,7 @@ public class MingpianActivityTest extends ServerTest {
 
     /** Scrolls to the list's end, pulls up and waits the 2 s and the next page. */
     private static void loadMore(MingpianActivity activity) throws InterruptedException {
-        ListView list = (ListView) activity.findViewById(R.id.content_view);
+        ListView list = activity.findViewById(R.id.content_view);
         int before = count(activity);
         list.setSelection(before - 1);
         shadowOf(getMainLooper()).idle();
